@@ -50,9 +50,11 @@ public class MainActivity extends BridgeActivity {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        // END keeps the pill on the trailing side, so it moves left in right-to-left layouts.
+        // END keeps the pill on the trailing side, so it moves left in right-to-left layouts;
+        // the end margin keeps its inset from that side.
         params.gravity = Gravity.BOTTOM | Gravity.END;
-        params.setMargins(0, 0, dp(16), dp(32));
+        params.setMargins(0, 0, 0, dp(32));
+        params.setMarginEnd(dp(16));
 
         // The pill is added to the activity's root content frame after the bridge has set up its
         // views, so it draws on top of the WebView.
