@@ -58,7 +58,7 @@ public class MainActivity extends BridgeActivity {
 
         // The pill is added to the activity's root content frame after the bridge has set up its
         // views, so it draws on top of the WebView.
-        FrameLayout content = (FrameLayout) findViewById(android.R.id.content);
+        FrameLayout content = findViewById(android.R.id.content);
         content.addView(pill, params);
     }
 
