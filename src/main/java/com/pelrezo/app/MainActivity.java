@@ -1,5 +1,6 @@
 package com.pelrezo.app;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -65,7 +66,7 @@ public class MainActivity extends BridgeActivity {
     private TextView zoomKey(String label, View.OnClickListener onClick) {
         TextView key = new TextView(this);
         key.setText(label);
-        key.setTextColor(0xFFFFFFFF);
+        key.setTextColor(Color.WHITE);
         // SP makes the labels follow the user's font-size setting.
         key.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
         key.setGravity(Gravity.CENTER);

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowWebView;
 @Config(shadows = MainActivityTest.ZoomRecordingWebView.class)
 public class MainActivityTest {
 
-    /** Robolectric's WebView has no engine: this records the zoom calls that reach it. */
+    /** Robolectric's WebView has no engine: this records the zoom calls to it. */
     @Implements(WebView.class)
     public static class ZoomRecordingWebView extends ShadowWebView {
         final StringBuilder zooms = new StringBuilder();
